@@ -1,0 +1,36 @@
+package com.norvotix;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
+
+public final class NetworkingHelpers {
+	private NetworkingHelpers() {}
+
+	/**
+	 * Отправляет пакет с титулом только указанному игроку.
+	 */
+	public static void sendPacketToPlayer(class_3222 player, UUID uuid, String title) {
+		// A null title is written as an empty string by the codec, which the client treats as
+		// removal.
+		TitleUpdatePayload payload = new TitleUpdatePayload(uuid, title);
+		ServerPlayNetworking.send(player, payload);
+	}
+
+	/**
+	 * Отправляет пакет с титулом всем игрокам на сервере.
+	 */
+	public static void sendPacketToAll(MinecraftServer server, UUID uuid, String title) {
+		// One payload object is built once and sent to every player in the list.
+		TitleUpdatePayload payload = new TitleUpdatePayload(uuid, title);
+
+		List<class_3222> players = server.method_3760().method_14571();
+
+		for (class_3222 player : players) {
+			ServerPlayNetworking.send(player, payload);
+		}
+	}
+}
