@@ -52,8 +52,10 @@ public class Playertitle implements ModInitializer {
 											class_3222 target = class_2186.method_9315(ctx, "target");
 											// Trimmed so a title of only spaces counts as empty
 											// and clears it, the same as "clear" in any letter
-											// case; such a title can therefore never be set.
-											String title = StringArgumentType.getString(ctx, "title").trim();
+											// case; such a title can therefore never be set. Cut
+											// to the 256 characters a client's decoder reads.
+											String text = StringArgumentType.getString(ctx, "title").trim();
+											String title = text.substring(0, Math.min(text.length(), 256));
 											MinecraftServer server = src.method_9211();
 
 											TitleStorage storage = TitleStorage.get(server);

@@ -45,7 +45,8 @@ public class TitleStorage {
 	}
 
 	/**
-	 * Runs once. A missing file or a read error leaves the map empty and still marks it loaded.
+	 * Runs once. A missing file leaves the map empty and marks it loaded; a read error leaves it
+	 * unloaded, so saveToDisk keeps the file as it is.
 	 */
 	public synchronized void loadFromDisk(MinecraftServer server) {
 		if (loaded) return;
@@ -61,19 +62,26 @@ public class TitleStorage {
 			for (String line : lines) {
 				if (line.isEmpty()) continue;
 				// The first '|' is the separator: UUID text has none, and escape writes any '|' in
-				// a title as "\|". Lines with no separator or an empty key are skipped.
+				// a title as "\|". Lines with no separator or a key that is no UUID are skipped.
 				int sep = line.indexOf('|');
 				if (sep <= 0) continue;
-				UUID uuid = UUID.fromString(line.substring(0, sep));
+				UUID uuid;
+				try {
+					uuid = UUID.fromString(line.substring(0, sep));
+				} catch (IllegalArgumentException e) {
+					continue;
+				}
 				String title = unescape(line.substring(sep + 1));
 				if (!title.isEmpty()) titles.put(uuid, title);
 			}
 		} catch (IOException ignored) {
+			return;
 		}
 		loaded = true;
 	}
 
 	public synchronized void saveToDisk(MinecraftServer server) {
+		if (!loaded) return;
 		Path path = getRunDirPath(server).resolve(FILENAME);
 		List<String> lines = new ArrayList<>();
 		for (Map.Entry<UUID, String> e : titles.entrySet()) {

@@ -63,6 +63,17 @@ public class PlayertitleTest {
 		assertEquals("Knight of a|b\\", ClientPlayertitle.getTitleFor(alice));
 		assertEquals(new TitleUpdatePayload(alice, "Knight of a|b\\"), payload(bob.get(0)));
 		assertEquals("Knight of a|b\\", TitleStorage.get(new MinecraftServer(dir)).getTitle(alice));
+		run("playertitle Alice " + "x".repeat(300), 2);
+		assertEquals("x".repeat(256), ClientPlayertitle.getTitleFor(alice));
+	}
+
+	@Test
+	public void unreadableFileIsKept() throws Exception {
+		byte[] bytes = {(byte) 0xff, '\n'};
+		Files.write(dir.resolve("playertitles.txt"), bytes);
+		server.join("Bob", bob::add);
+		run("playertitle Bob Hero", 4);
+		assertArrayEquals(bytes, Files.readAllBytes(dir.resolve("playertitles.txt")));
 	}
 
 	@Test
@@ -81,7 +92,7 @@ public class PlayertitleTest {
 	@Test
 	public void joiningPlayerGetsStoredTitles() throws Exception {
 		UUID one = UUID.randomUUID(), two = UUID.randomUUID();
-		Files.write(dir.resolve("playertitles.txt"), List.of(one + "|One", "", "no separator", two + "|a\\|b"));
+		Files.write(dir.resolve("playertitles.txt"), List.of(one + "|One", "", "no separator", "bad|Title", two + "|a\\|b"));
 		server.join("Bob", bob::add);
 		List<class_2540> carl = new ArrayList<>();
 		server.join("Carl", carl::add);
