@@ -53,9 +53,9 @@ public class Playertitle implements ModInitializer {
 											// Trimmed so a title of only spaces counts as empty
 											// and clears it, the same as "clear" in any letter
 											// case; such a title can therefore never be set. Cut
-											// to the 256 characters a client's decoder reads.
+											// to the characters a client's decoder reads.
 											String text = StringArgumentType.getString(ctx, "title").trim();
-											String title = text.substring(0, Math.min(text.length(), 256));
+											String title = text.substring(0, Math.min(text.length(), TitleUpdatePayload.MAX_TITLE_LENGTH));
 											MinecraftServer server = src.method_9211();
 
 											TitleStorage storage = TitleStorage.get(server);

@@ -15,6 +15,8 @@ public record TitleUpdatePayload(UUID uuid, String title) implements class_8710 
 	public static final class_8710.class_9154<TitleUpdatePayload> ID =
 			new class_8710.class_9154<>(class_2960.method_60655("playertitle", "update_title"));
 
+	public static final int MAX_TITLE_LENGTH = 256;
+
 	public static final class_9139<class_2540, TitleUpdatePayload> CODEC = class_9139.method_56438(
 			(payload, buf) -> {
 				buf.method_10797(payload.uuid());
@@ -23,7 +25,7 @@ public record TitleUpdatePayload(UUID uuid, String title) implements class_8710 
 			},
 			buf -> {
 				UUID uuid = buf.method_10790();
-				String title = buf.method_10800(256);
+				String title = buf.method_10800(MAX_TITLE_LENGTH);
 				return new TitleUpdatePayload(uuid, title);
 			}
 	);
