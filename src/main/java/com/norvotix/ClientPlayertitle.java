@@ -44,7 +44,6 @@ public class ClientPlayertitle implements ClientModInitializer {
 	 * Returns null when no title is held for this UUID.
 	 */
 	public static String getTitleFor(UUID uuid) {
-		String title = CLIENT_TITLES.get(uuid);
-		return title;
+		return CLIENT_TITLES.get(uuid);
 	}
 }
