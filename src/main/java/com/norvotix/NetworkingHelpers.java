@@ -1,6 +1,5 @@
 package com.norvotix;
 
-import java.util.List;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -16,8 +15,7 @@ public final class NetworkingHelpers {
 	public static void sendPacketToPlayer(class_3222 player, UUID uuid, String title) {
 		// A null title is written as an empty string by the codec, which the client treats as
 		// removal.
-		TitleUpdatePayload payload = new TitleUpdatePayload(uuid, title);
-		ServerPlayNetworking.send(player, payload);
+		ServerPlayNetworking.send(player, new TitleUpdatePayload(uuid, title));
 	}
 
 	/**
@@ -27,9 +25,7 @@ public final class NetworkingHelpers {
 		// One payload object is built once and sent to every player in the list.
 		TitleUpdatePayload payload = new TitleUpdatePayload(uuid, title);
 
-		List<class_3222> players = server.method_3760().method_14571();
-
-		for (class_3222 player : players) {
+		for (class_3222 player : server.method_3760().method_14571()) {
 			ServerPlayNetworking.send(player, payload);
 		}
 	}
