@@ -81,11 +81,10 @@ public class Playertitle implements ModInitializer {
 		ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
 			// The first access for a server loads the file, so the first join may read from disk.
 			TitleStorage storage = TitleStorage.get(server);
-			var all = storage.getAllTitles();
 			class_3222 joining = handler.method_32311();
 			// Each stored title goes in its own packet to the joining player only; other players
 			// got it when it was set.
-			for (var e : all.entrySet()) {
+			for (var e : storage.getAllTitles().entrySet()) {
 				NetworkingHelpers.sendPacketToPlayer(joining, e.getKey(), e.getValue() == null ? "" : e.getValue());
 			}
 		});
